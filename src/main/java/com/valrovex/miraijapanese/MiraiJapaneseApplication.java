@@ -48,7 +48,7 @@ public class MiraiJapaneseApplication extends Application {
         // Enable the Parse local datastore.
         Parse.initialize(new Parse.Configuration.Builder(this)
         .applicationId("YOUR_PARSE_APPLICATION_ID")
-                .server("https://backend.example/parse")
+                .server(getString(R.string.parse_server_url))
         .enableLocalDataStore()
                 .build());
 

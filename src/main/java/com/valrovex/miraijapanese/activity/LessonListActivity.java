@@ -400,15 +400,15 @@ public class LessonListActivity extends Activity implements
 
     /**
      * Sets the footer text and click action from lessonCompletionProgress. Unlocked opens
-     * SuperQuizActivity for a result; locked shows an explanatory dialog.
+     * QuizDetailActivity in super quiz mode for a result; locked shows an explanatory dialog.
      */
     private void checkSuperQuiz(boolean checkBestScore) {
         if (lessonCompletionProgress == this.superQuizCompletionReq) {
             superQuizFooter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent superQuizIntent = new Intent(LessonListActivity.this, SuperQuizActivity.class);
-                    superQuizIntent.putExtra("MIRAIJAPANESE_SUPERQUIZCHAPTERIDEXTRA",
+                    Intent superQuizIntent = new Intent(LessonListActivity.this, QuizDetailActivity.class);
+                    superQuizIntent.putExtra(QuizDetailActivity.QUIZ_DETAIL_CHAPTER_ID_EXTRA_KEY,
                             chapterId);
                     startActivityForResult(superQuizIntent, SUPER_QUIZ_STATUS_UPDATE_REQUEST_CODE);
                 }

@@ -830,7 +830,7 @@ public class QuizDetailActivity extends Activity {
                                 // The result extra keys must match what the calling activity
                                 // reads.
                                 if (isSuperQuiz)
-                                    intent.putExtra("MIRAIJAPANES_SUPERQUIZBESTSCOREEXTRA", quizBestScore);
+                                    intent.putExtra("MIRAIJAPANESE_SUPERQUIZSTATUSUPDATEBESTSCOREEXTRA", quizBestScore);
                                 else
                                     intent.putExtra("MIRAIJAPANESE_LESSONDETAILQUIZBESTSCORE_EXTRA", quizBestScore);
                                 setResult(RESULT_OK, intent);

@@ -1,0 +1,31 @@
+package com.valrovex.miraijapanese.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.valrovex.miraijapanese.Host;
+import com.valrovex.miraijapanese.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void nobodySignedInInstallsContentAndOpensOnboarding() {
+        Activity splash = Host.launch();
+        Activity next = Host.next(splash);
+
+        assertEquals(OnboardingActivity.class, next.getClass());
+        assertTrue(splash.getDatabasePath(splash.getString(R.string.database_name)).isFile());
+        File external = splash.getExternalFilesDir(null);
+        assertTrue(new File(external, "isj-chapter001/image").isDirectory());
+        assertTrue(new File(external, "isj-chapter002/sound").isDirectory());
+    }
+}
