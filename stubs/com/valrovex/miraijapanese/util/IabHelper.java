@@ -1,6 +1,7 @@
 // Stands in for the billing sample's IabHelper over Google Play billing: a local store with a fixed
 // product list. Setup succeeds, queries answer the asked products and the purchases the store
-// recorded, and a purchase is answered "canceled" unless test code has called setPaid(true).
+// recorded, and a purchase is answered "canceled" unless test code has set paid, which
+// nothing outside the tests does.
 // Listeners are called on the main thread, after the call returns.
 package com.valrovex.miraijapanese.util;
 
@@ -29,8 +30,8 @@ public class IabHelper {
             {"mj_subscription_1_year_discount_50", 39990000L},
             {"mj_subscription_1_month_bigsale_50", 4990000L},
     };
-    private static final Map<String, Purchase> purchases = new HashMap<>();
-    private static boolean paid;
+    static final Map<String, Purchase> purchases = new HashMap<>();
+    static boolean paid;
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -47,12 +48,6 @@ public class IabHelper {
     }
 
     public static class IabAsyncInProgressException extends Exception {
-    }
-
-    /** Test-only: whether purchases get paid; setting it false also empties the store's purchases. */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-        if (!isPaid) purchases.clear();
     }
 
     public IabHelper(Context context, String base64PublicKey) {

@@ -10,11 +10,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrovex.miraijapanese.activity.SplashActivity;
+import com.valrovex.miraijapanese.util.Billing;
+import com.valrovex.miraijapanese.util.DatabaseHelper;
 
+import com.facebook.AccessToken;
+import com.parse.Parse;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +42,40 @@ public final class Host {
     /** Every sound decodes to a short clip, so MediaPlayer.create returns a player. */
     public static void decodeSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /**
+     * Clears what the app keeps in static fields between one test and the next, as a new process
+     * would: Parse, the event bus, the shared database helper, the subscription status, billing
+     * and the Facebook account.
+     */
+    public static void reset() throws Exception {
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+        clear(EventBus.class, "defaultInstance");
+        clear(DatabaseHelper.class, "mInstance");
+        clear(SubscriptionStatus.class, "ourInstance");
+        SubscriptionStatus.getInstance().setSubscribed(false);
+        Billing.setPaid(false);
+        AccessToken.setAccount(null, null, null, null);
+    }
+
+    private static void clear(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Signs up a new user on the backend; it becomes the current user. */
+    public static ParseUser signUp() throws ParseException {
+        ParseUser user = new ParseUser();
+        String name = "user" + UUID.randomUUID().toString().replace("-", "");
+        user.setUsername(name + "@example.com");
+        user.setEmail(name + "@example.com");
+        user.setPassword("secret");
+        user.signUp();
+        return user;
     }
 
     /** Runs the main looper until done holds or 30 seconds pass; returns done. */

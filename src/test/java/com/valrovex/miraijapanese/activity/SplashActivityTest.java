@@ -10,12 +10,18 @@ import com.valrovex.miraijapanese.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Host.reset();
+    }
 
     @Test
     public void nobodySignedInInstallsContentAndOpensOnboarding() {
@@ -27,5 +33,11 @@ public class SplashActivityTest {
         File external = splash.getExternalFilesDir(null);
         assertTrue(new File(external, "isj-chapter001/image").isDirectory());
         assertTrue(new File(external, "isj-chapter002/sound").isDirectory());
+    }
+
+    @Test
+    public void signedInUserOpensChapterList() throws Exception {
+        Host.signUp();
+        assertEquals(ChapterListActivity.class, Host.next(Host.launch()).getClass());
     }
 }
