@@ -19,13 +19,18 @@ import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -76,6 +81,23 @@ public final class Host {
         user.setPassword("secret");
         user.signUp();
         return user;
+    }
+
+    /** Calls the backend's REST API with the master key (allowed from this machine only). */
+    public static JSONObject backend(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APPLICATION_ID");
+        c.setRequestProperty("X-Parse-Master-Key", "local-master-key");
+        c.setRequestProperty("Content-Type", "application/json");
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(),
+                "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.hasNext() ? in.next() : "{}");
+        }
     }
 
     /** Runs the main looper until done holds or 30 seconds pass; returns done. */
