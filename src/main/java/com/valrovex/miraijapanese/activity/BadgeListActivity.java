@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -66,6 +67,7 @@ public class BadgeListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_badge_list);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         // Badges are read once here, so rows added later show up only when the activity is created
         // again.
         DaoMaster daoMaster = new DaoMaster(
@@ -97,6 +99,12 @@ public class BadgeListActivity extends AppCompatActivity
         super.onResume();
         // Re-checks the badges entry when coming back from a screen opened through the drawer.
         mNavigationView.setCheckedItem(R.id.nav_badges);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
