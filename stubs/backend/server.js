@@ -32,6 +32,7 @@ server.start().then(async () => {
       await new Parse.Object('Key', { keyName, [col]: value }).save(null, { useMasterKey: true });
   }
   app.use('/files', express.static(__dirname + '/files'));
-  app.all(['/track', '/engage', '/groups', '/decide'], (req, res) => res.send('1'));
+  app.all(['/track', '/engage', '/groups'], (req, res) => res.send('1'));
+  app.all('/decide', (req, res) => res.json({})); // Mixpanel parses decide as a JSON object
   app.listen(1337, '127.0.0.1');
 });
