@@ -80,7 +80,7 @@ public class QuizDetailActivity extends Activity {
     private MediaPlayer soundPlayer;
     /**
      * isFirstTime is set only in saveScore or saveSuperScore when no stored score exists for this
-     * user. Nothing in this class sets it back to false.
+     * user. restartQuiz sets it back to false.
      */
     private boolean isKanaByDefault, isSuperQuiz, isQuizFinished = false, isFirstTime =false;
     /**
@@ -295,6 +295,7 @@ public class QuizDetailActivity extends Activity {
         // question's button, so refreshButton below clears it.
         correctAnswerCounter = 0;
         quizIndex = 0;
+        isFirstTime = false;
         questionLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         // Draws a fresh random set and order of questions rather than replaying the previous one.
@@ -416,6 +417,7 @@ public class QuizDetailActivity extends Activity {
                 // count is 0 (1,950 / 1000 − 1 = 0), so "0" and "TIME'S UP" appear together.
                 if (millisUntilFinished < 2000) {
                     showCorrectAnswer();
+                    ButterKnife.apply(answerButtons, setClickAble, false);
 
                     quizAnswerResult.setVisibility(View.VISIBLE);
                     quizAnswerResult.setText("TIME'S UP");
