@@ -805,6 +805,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
                                 isSubscribed = true;
                                 // Removes the banner at index 0 and rebinds all rows so that
                                 // subscriber-only chapters become available.
+                                mChapterItems.remove(0);
                                 mAdapter.notifyItemRemoved(0);
                                 mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
                                 popUpSaleLayout.setVisibility(View.GONE);
