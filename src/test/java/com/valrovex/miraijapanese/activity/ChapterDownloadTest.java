@@ -1,0 +1,167 @@
+package com.valrovex.miraijapanese.activity;
+
+import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.idle;
+import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.row;
+import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.valrovex.miraijapanese.Host;
+import com.valrovex.miraijapanese.R;
+import com.valrovex.miraijapanese.SubscriptionStatus;
+import com.valrovex.miraijapanese.parseobject.MySuperScore;
+import com.valrovex.miraijapanese.util.Billing;
+import com.parse.ParseUser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterDownloadTest {
+
+    private static final String DOWNLOAD = "DOWNLOAD (1 MB)";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() throws Exception {
+        Host.reset();
+    }
+
+    /**
+     * A new user buys a year through the subscription screen with billing set to paid, then the
+     * flag is forgotten as a new process would; chapter 2's super quiz is passed.
+     */
+    private static void subscribeWithChapterTwoDone() throws Exception {
+        Host.signUp();
+        Billing.setPaid(true);
+        Activity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        assertTrue(Host.settle(() -> ((TextView) screen.findViewById(R.id.subscribe_now_1_year_subscription_text_1_normal))
+                .getText().length() > 0));
+        SubscriptionActivityTest.tap(screen.findViewById(R.id.subscription_1_year_subscription_normal));
+        assertTrue(Host.settle(() -> SubscriptionStatus.getInstance().isSubscribed()));
+        SubscriptionStatus.getInstance().setSubscribed(false);
+        MySuperScore score = new MySuperScore();
+        score.setChapterId(2);
+        score.setSuperScore(15);
+        score.setUser(ParseUser.getCurrentUser());
+        score.pin();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return Host.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** J26: start finds the purchase; chapter 3 downloads with progress, is merged and opens its lessons. */
+    @Test
+    public void subscriberDownloadsChapterThreeAndOpensIt() throws Exception {
+        subscribeWithChapterTwoDone();
+        Activity chapters = Host.next(Host.launch());
+        assertTrue(SubscriptionStatus.getInstance().isSubscribed());
+        assertEquals("mj_subscription_1_year", SubscriptionStatus.getInstance().getSelectedSubscriptionSKU());
+        assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
+
+        row(chapters, "3").performClick();
+        assertTrue(Host.settle(() -> "DOWNLOADING (1 MB)".equals(state(chapters, "3"))));
+        DonutProgress bar = row(chapters, "3").findViewById(R.id.holder_chapter_download_progress_bar);
+        assertTrue(Host.settle(() -> "UNLOCKED".equals(state(chapters, "3"))));
+        assertEquals(100, bar.getProgress(), 0);
+
+        row(chapters, "3").performClick();
+        assertTrue(shows(Host.next(chapters), "At a Cafe"));
+    }
+
+    /** A failed link shows its message and the row can be tapped again. */
+    @Test
+    public void failedLinkCanBeTappedAgain() throws Exception {
+        subscribeWithChapterTwoDone();
+        Activity splash = Host.launch();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(splash.getDatabasePath(splash.getString(R.string.database_name)).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE CHAPTER SET CHAPTERFILE = ? WHERE CHAPTERNUM = 3", new Object[]{"isj-chapter999v1.zip"});
+        db.close();
+        Activity chapters = Host.next(splash);
+        for (int tap = 0; tap < 2; tap++) {
+            assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
+            row(chapters, "3").performClick();
+            assertTrue(Host.settle(() -> shows(chapters, "Fail to get download link") && DOWNLOAD.equals(state(chapters, "3"))));
+            idle(5000);
+            assertFalse(shows(chapters, "Fail to get download link"));
+        }
+    }
+
+    /** A failed download shows "Download Failed"; a tap again downloads, and the merged chapter stays downloaded on the next start. */
+    @Test
+    public void failedDownloadRetriesAndMergedChapterStaysDownloaded() throws Exception {
+        subscribeWithChapterTwoDone();
+        Activity chapters = Host.next(Host.launch());
+        // A folder where the archive goes makes the download fail; the failed download removes it.
+        assertTrue(new File(chapters.getExternalFilesDir(null), "isj-chapter003v1.zip").mkdirs());
+        assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
+        row(chapters, "3").performClick();
+        assertTrue(Host.settle(() -> shows(chapters, "Download Failed") && DOWNLOAD.equals(state(chapters, "3"))));
+
+        row(chapters, "3").performClick();
+        assertTrue(Host.settle(() -> "UNLOCKED".equals(state(chapters, "3"))));
+        Activity again = Host.next(Host.launch());
+        assertTrue(Host.settle(() -> "UNLOCKED".equals(state(again, "3"))));
+    }
+
+    /** An archive with an entry outside the chapter folder is rejected: nothing is extracted. */
+    @Test
+    public void archiveWithEntryOutsideFolderIsRejected() throws Exception {
+        File evil = tmp.newFile("evil.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(evil))) {
+            zip.putNextEntry(new ZipEntry("isj-chapter003/isj-chapter003.sqlite"));
+            zip.write(1);
+            zip.putNextEntry(new ZipEntry("../escaped.txt"));
+            zip.write(1);
+        }
+        subscribeWithChapterTwoDone();
+        Activity chapters = Host.next(Host.launch());
+        File root = chapters.getExternalFilesDir(null);
+        File archive = new File(root, "isj-chapter003v1.zip");
+        long size = new File("stubs/backend/files/isj-chapter003v1.zip").length();
+        assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
+        row(chapters, "3").performClick();
+        // Runs the app's main-thread work one task at a time until the archive is downloaded, so
+        // the downloaded archive can be swapped before the app extracts it.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (archive.length() < size && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(size, archive.length());
+        assertEquals("DOWNLOADING (1 MB)", state(chapters, "3"));
+        Files.move(evil.toPath(), archive.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(Host.settle(() -> !"DOWNLOADING (1 MB)".equals(state(chapters, "3"))));
+        assertFalse(new File(root.getParentFile(), "escaped.txt").exists());
+        assertFalse(new File(root, "isj-chapter003").exists());
+    }
+}
