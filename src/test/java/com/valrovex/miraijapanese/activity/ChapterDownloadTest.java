@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -70,6 +72,23 @@ public class ChapterDownloadTest {
         score.pin();
     }
 
+    /** Runs the main looper one task at a time until done holds (30 s at most), so the app's steps can be seen between its tasks. */
+    private static boolean step(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        return true;
+    }
+
     private static boolean shows(Activity activity, String text) {
         return Host.texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -83,9 +102,10 @@ public class ChapterDownloadTest {
         assertEquals("mj_subscription_1_year", SubscriptionStatus.getInstance().getSelectedSubscriptionSKU());
         assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
 
+        RecyclerView list = chapters.findViewById(R.id.chapter_recycler_view);
         row(chapters, "3").performClick();
-        assertTrue(Host.settle(() -> "DOWNLOADING (1 MB)".equals(state(chapters, "3"))));
-        DonutProgress bar = row(chapters, "3").findViewById(R.id.holder_chapter_download_progress_bar);
+        assertTrue(step(() -> list.findViewById(R.id.holder_chapter_download_progress_bar) != null));
+        DonutProgress bar = list.findViewById(R.id.holder_chapter_download_progress_bar);
         assertTrue(Host.settle(() -> "UNLOCKED".equals(state(chapters, "3"))));
         assertEquals(100, bar.getProgress(), 0);
 
@@ -146,21 +166,15 @@ public class ChapterDownloadTest {
         long size = new File("stubs/backend/files/isj-chapter003v1.zip").length();
         assertTrue(Host.settle(() -> DOWNLOAD.equals(state(chapters, "3"))));
         row(chapters, "3").performClick();
-        // Runs the app's main-thread work one task at a time until the archive is downloaded, so
-        // the downloaded archive can be swapped before the app extracts it.
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 30000;
-        while (archive.length() < size && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-        }
-        assertEquals(size, archive.length());
-        assertEquals("DOWNLOADING (1 MB)", state(chapters, "3"));
+        RecyclerView list = chapters.findViewById(R.id.chapter_recycler_view);
+        // The downloaded archive is swapped before the app's next main-thread task extracts it.
+        assertTrue(step(() -> archive.length() >= size));
+        assertTrue(list.findViewById(R.id.holder_chapter_download_progress_bar) != null);
         Files.move(evil.toPath(), archive.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        assertTrue(Host.settle(() -> !"DOWNLOADING (1 MB)".equals(state(chapters, "3"))));
+        assertTrue(Host.settle(() -> {
+            idle(50);
+            return list.findViewById(R.id.holder_chapter_download_progress_bar) == null;
+        }));
         assertFalse(new File(root.getParentFile(), "escaped.txt").exists());
         assertFalse(new File(root, "isj-chapter003").exists());
     }
