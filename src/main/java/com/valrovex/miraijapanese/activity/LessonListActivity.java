@@ -525,7 +525,8 @@ public class LessonListActivity extends Activity implements
         super.onNewIntent(intent);
         if (intent.hasExtra(LESSON_STATUS_UPDATE_BEST_SCORE_EXTRA)) {
             int bestScore = intent.getIntExtra(LESSON_STATUS_UPDATE_BEST_SCORE_EXTRA, 0);
-            lessonCompletionProgress++;
+            if (!lessonAdapter.getItem(clickedLessonPosition).isCompleted())
+                lessonCompletionProgress++;
             checkSuperQuiz(false);
             // clickedLessonPosition is the row last tapped in the adapter.
             LessonItem lessonItem = lessonAdapter.getItem(clickedLessonPosition);
@@ -576,12 +577,13 @@ public class LessonListActivity extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Each OK lesson result adds one completion and rechecks the Super Quiz, then marks the
+        // A lesson's first OK result adds one completion. Each rechecks the Super Quiz, marks the
         // last tapped row completed with the returned score.
         if (requestCode == LESSON_STATUS_UPDATE_REQUEST_CODE &&
                 resultCode == RESULT_OK) {
             int bestScore = data.getIntExtra(LESSON_STATUS_UPDATE_BEST_SCORE_EXTRA, 0);
-            lessonCompletionProgress++;
+            if (!lessonAdapter.getItem(clickedLessonPosition).isCompleted())
+                lessonCompletionProgress++;
             checkSuperQuiz(false);
             LessonItem lessonItem = lessonAdapter.getItem(clickedLessonPosition);
             lessonItem.setCompleted(true);
