@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,6 +101,7 @@ public class LessonDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // all three bubbles, one with its picture, on screen
     public void tutorShowsBubblesPlaysLineAfterLineAndTranslates() throws Exception {
         LessonDetailActivity activity = open(players).get();
         RecyclerView rows = activity.findViewById(R.id.tutor_recycler_view);
@@ -140,6 +142,7 @@ public class LessonDetailActivityTest {
         assertPlaying("t003.wav");
         assertEquals(Arrays.asList(true, true, false), dimmed(rows));
         idle(1000);
+        idle(50); // the rebind's frame comes after the completion
         assertEquals(4, players.size());
         assertEquals(Arrays.asList(false, false, false), dimmed(rows));
     }
