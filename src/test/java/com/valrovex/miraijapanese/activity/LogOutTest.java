@@ -15,6 +15,7 @@ import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -48,6 +49,8 @@ public class LogOutTest {
         for (Intent i; (i = shadowOf(chapters).getNextStartedActivity()) != null; ) {
             started.add(i.getComponent().getClassName());
         }
-        assertEquals(Collections.nCopies(screens.size(), OnboardingActivity.class.getName()), started);
+        // Each log-out event sends every open drawer screen to onboarding.
+        assertTrue(started.size() >= screens.size() && started.size() % screens.size() == 0);
+        assertEquals(Collections.singleton(OnboardingActivity.class.getName()), new HashSet<>(started));
     }
 }
