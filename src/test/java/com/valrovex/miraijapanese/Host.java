@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrovex.miraijapanese.activity.SplashActivity;
+import com.valrovex.miraijapanese.parseobject.MyScore;
+import com.valrovex.miraijapanese.parseobject.MySuperScore;
 import com.valrovex.miraijapanese.util.Billing;
 import com.valrovex.miraijapanese.util.DatabaseHelper;
 
@@ -21,6 +23,7 @@ import com.parse.ParseUser;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -83,6 +86,26 @@ public final class Host {
         return user;
     }
 
+    /** Pins the current user's best quiz score for each lesson, as a finished quiz does. */
+    public static void pinScores(int score, long... lessonIds) throws ParseException {
+        for (long lessonId : lessonIds) {
+            MyScore myScore = new MyScore();
+            myScore.setUser(ParseUser.getCurrentUser());
+            myScore.setLessonId(lessonId);
+            myScore.setScore(score);
+            myScore.pin();
+        }
+    }
+
+    /** Pins the current user's best super quiz score for the chapter, as a finished super quiz does. */
+    public static void pinSuperScore(long chapterId, int score) throws ParseException {
+        MySuperScore superScore = new MySuperScore();
+        superScore.setUser(ParseUser.getCurrentUser());
+        superScore.setChapterId(chapterId);
+        superScore.setSuperScore(score);
+        superScore.pin();
+    }
+
     /** Calls the backend's REST API with the master key (allowed from this machine only). */
     public static JSONObject backend(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
@@ -121,6 +144,11 @@ public final class Host {
                 return false;
             }
         }
+    }
+
+    /** Advances the main looper's clock by millis, running what falls due. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Launches the launcher activity as the device does and returns it once it has opened a screen. */

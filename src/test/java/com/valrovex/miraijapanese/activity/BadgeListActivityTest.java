@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.valrovex.miraijapanese.Host;
 import com.valrovex.miraijapanese.R;
-import com.valrovex.miraijapanese.parseobject.MySuperScore;
-import com.parse.ParseUser;
 
 import java.util.Arrays;
 
@@ -38,11 +36,7 @@ public class BadgeListActivityTest {
         Host.signUp();
         Activity splash = Host.launch();
         for (long chapter = 1; chapter <= 2; chapter++) {
-            MySuperScore score = new MySuperScore();
-            score.setUser(ParseUser.getCurrentUser());
-            score.setChapterId(chapter);
-            score.setSuperScore(chapter == 1 ? 10 : 9);
-            score.pin();
+            Host.pinSuperScore(chapter, chapter == 1 ? 10 : 9);
         }
         Activity chapters = Host.next(splash);
         ((NavigationView) chapters.findViewById(R.id.nav_view)).getMenu()

@@ -1,6 +1,6 @@
 package com.valrovex.miraijapanese.activity;
 
-import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.idle;
+import static com.valrovex.miraijapanese.Host.idle;
 import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.row;
 import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.state;
 import static org.junit.Assert.assertEquals;
@@ -18,9 +18,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.valrovex.miraijapanese.Host;
 import com.valrovex.miraijapanese.R;
 import com.valrovex.miraijapanese.SubscriptionStatus;
-import com.valrovex.miraijapanese.parseobject.MySuperScore;
 import com.valrovex.miraijapanese.util.Billing;
-import com.parse.ParseUser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,11 +63,7 @@ public class ChapterDownloadTest {
         SubscriptionActivityTest.tap(screen.findViewById(R.id.subscription_1_year_subscription_normal));
         assertTrue(Host.settle(() -> SubscriptionStatus.getInstance().isSubscribed()));
         SubscriptionStatus.getInstance().setSubscribed(false);
-        MySuperScore score = new MySuperScore();
-        score.setChapterId(2);
-        score.setSuperScore(15);
-        score.setUser(ParseUser.getCurrentUser());
-        score.pin();
+        Host.pinSuperScore(2, 15);
     }
 
     /** Runs the main looper one task at a time until done holds (30 s at most), so the app's steps can be seen between its tasks. */

@@ -22,7 +22,6 @@ import com.valrovex.miraijapanese.SubscriptionStatus;
 import com.valrovex.miraijapanese.dao.CHAPTER;
 import com.valrovex.miraijapanese.dao.DaoMaster;
 import com.valrovex.miraijapanese.event.OnPurchaseFinishedEvent;
-import com.valrovex.miraijapanese.parseobject.MySuperScore;
 import com.valrovex.miraijapanese.util.DatabaseHelper;
 
 import com.parse.ParseException;
@@ -135,11 +134,7 @@ public class ChapterListActivityTest {
         if (ParseUser.getCurrentUser() == null) {
             Host.signUp();
         }
-        MySuperScore score = new MySuperScore();
-        score.setUser(ParseUser.getCurrentUser());
-        score.setChapterId(chapterId);
-        score.setSuperScore(12);
-        score.pin();
+        Host.pinSuperScore(chapterId, 12);
     }
 
     private static Activity open() {

@@ -1,5 +1,6 @@
 package com.valrovex.miraijapanese.activity;
 
+import static com.valrovex.miraijapanese.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import com.valrovex.miraijapanese.Host;
 import com.valrovex.miraijapanese.R;
-import com.valrovex.miraijapanese.parseobject.MyScore;
 import com.parse.ParseUser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,10 +66,6 @@ public class LessonDetailActivityTest {
         // From here frames take clock time, so animations do not run the clips to their end.
         ShadowChoreographer.setPaused(true);
         return controller;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static DataSource sound(String name) {
@@ -192,11 +186,7 @@ public class LessonDetailActivityTest {
     public void vocabTabOpensWordsAndQuizTabStartsTheQuiz() throws Exception {
         Host.signUp();
         Host.launch();
-        MyScore score = new MyScore();
-        score.setUser(ParseUser.getCurrentUser());
-        score.setLessonId(1);
-        score.setScore(4);
-        score.pin();
+        Host.pinScores(4, 1);
         LessonDetailActivity activity = open(players).get();
 
         page(activity, 2);

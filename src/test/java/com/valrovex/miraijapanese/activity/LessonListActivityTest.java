@@ -13,11 +13,7 @@ import android.widget.TextView;
 
 import com.valrovex.miraijapanese.Host;
 import com.valrovex.miraijapanese.R;
-import com.valrovex.miraijapanese.parseobject.MyScore;
-import com.valrovex.miraijapanese.parseobject.MySuperScore;
 
-import com.parse.ParseException;
-import com.parse.ParseUser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,8 +38,8 @@ public class LessonListActivityTest {
 
     @Test
     public void lessonListShowsLessonsAndOpensSuperQuizOnceAllAreDone() throws Exception {
-        ParseUser user = Host.signUp();
-        score(user, 4, 1);
+        Host.signUp();
+        Host.pinScores(4, 1);
         Activity chapters = Host.next(Host.launch());
         Activity lessons = lessons(chapters, 1);
 
@@ -56,12 +52,8 @@ public class LessonListActivityTest {
         assertEquals("Complete every lesson of this chapter to unlock the Super Quiz.", dialogText(android.R.id.message));
         assertNull(shadowOf(lessons).getNextStartedActivity());
 
-        score(user, 5, 2, 3, 4, 5, 6);
-        MySuperScore superScore = new MySuperScore();
-        superScore.setUser(user);
-        superScore.setChapterId(1);
-        superScore.setSuperScore(14);
-        superScore.pin();
+        Host.pinScores(5, 2, 3, 4, 5, 6);
+        Host.pinSuperScore(1, 14);
         lessons = lessons(chapters, 1);
         assertEquals("BEST SCORE: 14/20", status(lessons));
         footer(lessons).performClick();
@@ -72,7 +64,8 @@ public class LessonListActivityTest {
 
     @Test
     public void superQuizUnlocksAtSixLessonsInChapterOneAndFiveElsewhere() throws Exception {
-        score(Host.signUp(), 3, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        Host.signUp();
+        Host.pinScores(3, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
         Activity chapters = Host.next(Host.launch());
         Activity one = lessons(chapters, 1);
         assertEquals("LOCKED", status(one));
@@ -95,17 +88,6 @@ public class LessonListActivityTest {
                 new Intent().putExtra(LessonListActivity.SUPER_QUIZ_STATUS_UPDATE_BEST_SCORE_EXTRA, 16));
         assertEquals("BEST SCORE: 16/20", status(two));
         assertEquals(Activity.RESULT_OK, shadowOf(two).getResultCode());
-    }
-
-    /** Stores the user's best quiz score of each lesson, as the quiz screen pins it. */
-    private static void score(ParseUser user, int score, long... lessonIds) throws ParseException {
-        for (long lessonId : lessonIds) {
-            MyScore myScore = new MyScore();
-            myScore.setUser(user);
-            myScore.setLessonId(lessonId);
-            myScore.setScore(score);
-            myScore.pin();
-        }
     }
 
     private static void quizResult(Activity lessons, int row) {

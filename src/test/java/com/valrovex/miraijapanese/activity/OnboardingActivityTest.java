@@ -56,23 +56,23 @@ public class OnboardingActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         pager.setCurrentItem(2);
-        idle();
+        Host.idle(1000);
         assertTrue(dots.getChildAt(2).isSelected());
         assertTrue(Host.texts(pager).contains(a.getString(R.string.onboarding_headline3)));
 
         BottomSheetBehavior login = BottomSheetBehavior.from(a.findViewById(R.id.onboarding_bottom_sheet_login));
         BottomSheetBehavior register = BottomSheetBehavior.from(a.findViewById(R.id.onboarding_bottom_sheet_register));
         a.findViewById(R.id.onboarding_login_button).performClick();
-        idle();
+        Host.idle(1000);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, login.getState());
         a.onBackPressed();
-        idle();
+        Host.idle(1000);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, login.getState());
         a.findViewById(R.id.onboarding_register_button).performClick();
-        idle();
+        Host.idle(1000);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, register.getState());
         pager.performClick();
-        idle();
+        Host.idle(1000);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, register.getState());
     }
 
@@ -181,10 +181,6 @@ public class OnboardingActivityTest {
 
     private static String unique() {
         return "user" + UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void signUp(Activity a, String email, String pass, String again) {

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -155,17 +154,11 @@ public class QuizDetailActivityTest {
     public void superQuizOfTwentyTimedQuestionsPassesTheChapterAndOpensTheNext() throws Exception {
         Host.signUp();
         Activity splash = Host.launch();
-        for (long id = 7; id <= 11; id++) {
-            MyScore s = new MyScore();
-            s.setUser(ParseUser.getCurrentUser());
-            s.setLessonId(id);
-            s.setScore(5);
-            s.pin();
-        }
+        Host.pinScores(5, 7, 8, 9, 10, 11);
         SubscriptionStatus.getInstance().setSubscribed(true);
         Activity chapters = Host.next(splash);
-        assertEquals("LOCKED", text(chapterRow(chapters, "3"), R.id.holder_chapter_lock_state));
-        chapterRow(chapters, "2").performClick();
+        assertEquals("LOCKED", SubscriptionActivityTest.state(chapters, "3"));
+        SubscriptionActivityTest.row(chapters, "2").performClick();
         int request = shadowOf(chapters).peekNextStartedActivityForResult().requestCode;
         Activity lessons = Host.next(chapters);
         ListView list = lessons.findViewById(R.id.lesson_list_view);
@@ -210,8 +203,8 @@ public class QuizDetailActivityTest {
         ((ChapterListActivity) chapters).onActivityResult(request, shadowOf(lessons).getResultCode(),
                 shadowOf(lessons).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("COMPLETED", text(chapterRow(chapters, "2"), R.id.holder_chapter_lock_state));
-        assertTrue(text(chapterRow(chapters, "3"), R.id.holder_chapter_lock_state).startsWith("DOWNLOAD ("));
+        assertEquals("COMPLETED", SubscriptionActivityTest.state(chapters, "2"));
+        assertTrue(SubscriptionActivityTest.state(chapters, "3").startsWith("DOWNLOAD ("));
     }
 
     @Test
@@ -249,18 +242,6 @@ public class QuizDetailActivityTest {
         }
         assertEquals("Please do all the lessons\nin this chapter again.", text(quiz, R.id.quiz_result_comment));
         assertEquals("BEST SCORE: 12/20", text(quiz, R.id.quiz_result_best_score));
-    }
-
-    /** The chapter list row of the chapter number. */
-    private static View chapterRow(Activity chapters, String number) {
-        RecyclerView rows = chapters.findViewById(R.id.chapter_recycler_view);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView n = rows.getChildAt(i).findViewById(R.id.holder_chapter_number);
-            if (n != null && n.getText().toString().equals(number)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError(number);
     }
 
     /** The lesson list of the chapter, opened with the extra the chapter list puts. */

@@ -1,6 +1,6 @@
 package com.valrovex.miraijapanese.activity;
 
-import static com.valrovex.miraijapanese.activity.SubscriptionActivityTest.idle;
+import static com.valrovex.miraijapanese.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,11 @@
 package com.valrovex.miraijapanese.activity;
 
+import static com.valrovex.miraijapanese.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import com.valrovex.miraijapanese.SubscriptionStatus;
 import com.valrovex.miraijapanese.event.OnPurchaseStartedEvent;
 import com.valrovex.miraijapanese.util.Billing;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,10 +99,6 @@ public class SubscriptionActivityTest {
 
     static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The chapter list's row of that chapter number, or null. */

@@ -132,7 +132,7 @@ public class VocabTest {
         word.onBackPressed();
         controller.pause().stop().destroy();
         shadowOf(list).receiveResult(opened.intent, shadowOf(word).getResultCode(), shadowOf(word).getResultIntent());
-        LessonDetailActivityTest.idle(0);
+        Host.idle(0);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(list.findViewById(R.id.my_vocab_empty_view).isShown());
         assertTrue(Host.settle(() -> favourites(user, 0)));
