@@ -102,7 +102,11 @@ public class LessonDetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Audio never outlives a pause. The playing flags are not changed here.
+        // Audio never outlives a pause. A playing tutor is stopped as the FAB stops it, so its
+        // page, the flag and the icon all show it stopped.
+        if (isTutorPlaying) {
+            EventBus.getDefault().post(new OnClickEvent(R.id.lesson_detail_fab, false));
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;

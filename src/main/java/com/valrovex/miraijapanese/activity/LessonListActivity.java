@@ -150,8 +150,8 @@ public class LessonListActivity extends Activity implements
                                 isDark = false;
                             }
 
-                            // set the back button color
-                            backButton.setColorFilter(ContextCompat.getColor(LessonListActivity.this,
+                            // A light top strip gets a dark back icon so it stays visible.
+                            if (!isDark) backButton.setColorFilter(ContextCompat.getColor(LessonListActivity.this,
                                     R.color.dark_icon));
 
                             // color the status bar. Set a dark color on L,
@@ -710,6 +710,7 @@ public class LessonListActivity extends Activity implements
                 lessonBestScore.setText("BEST SCORE: " + String.valueOf(lessonItem.getScore()) + "/5");
             } else {
                 lessonReadState.setText("New");
+                lessonBestScore.setText("");
             }
             // Listeners are recreated on every bind because a recycled row must capture the item
             // and position it now shows.

@@ -69,6 +69,8 @@ public class MyVocabActivity extends AppCompatActivity
     private int lastVocabClickedPosition;
 
     private final int VOCAB_DELETE_REQUEST_CODE = 0;
+    private static final String LAST_VOCAB_CLICKED_POSITION_KEY =
+            "MIRAIJAPANESE_MYVOCABLASTCLICKEDPOSITIONKEY";
 
 
     @Override
@@ -90,6 +92,12 @@ public class MyVocabActivity extends AppCompatActivity
         // Created before loadMyVocab, which looks every saved id up through this session.
         daoSession = new DaoMaster(DatabaseHelper.getInstance(this).getReadableDatabase())
                 .newSession();
+
+        // A rotation while a word's detail is open recreates this list, and the result that comes
+        // back afterwards must still remove the clicked row.
+        if (savedInstanceState != null) {
+            lastVocabClickedPosition = savedInstanceState.getInt(LAST_VOCAB_CLICKED_POSITION_KEY);
+        }
 
         // Fills mVocabWords before the adapter is attached; the adapter reads that list directly
         // and never checks it for null.
@@ -151,6 +159,12 @@ public class MyVocabActivity extends AppCompatActivity
             userSpinner.setVisibility(View.VISIBLE);
             mNavigationView.getHeaderView(0).findViewById(R.id.drawer_menu_text).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(LAST_VOCAB_CLICKED_POSITION_KEY, lastVocabClickedPosition);
     }
 
     @Override

@@ -854,6 +854,13 @@ public class QuizDetailActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would keep ticking on this finished screen.
+        if (timer != null) timer.cancel();
+    }
+
     /**
      * This method react to any items selection from action bar / menu
      */

@@ -122,6 +122,10 @@ public class VocabDetailActivity extends Activity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            // Treated as not favourited, so onPause still has an entry to save or skip.
+            myvocab = new MyVocab();
+            myvocab.setVocabId(vocabid);
+            myvocab.setUser(ParseUser.getCurrentUser());
         }
 
         vocabTextForeign = (BaselineGridTextView) findViewById(R.id.vocab_detail_text_foreign);
@@ -278,12 +282,12 @@ public class VocabDetailActivity extends Activity {
             myvocab.pinInBackground();
         } else {
             if (!isFavorited && myvocab.getVocabId() != 0) {
-                // The unpin runs in the callback whether or not the delete reported an error,
-                // since e is not checked.
+                // The local copy is unpinned only once the server delete succeeded, so both keep
+                // the same favourite state.
                 myvocab.deleteInBackground(new DeleteCallback() {
                     @Override
                     public void done(ParseException e) {
-                        myvocab.unpinInBackground();
+                        if (e == null) myvocab.unpinInBackground();
                     }
                 });
             }

@@ -189,7 +189,7 @@ public class WritingFragment extends Fragment {
 				if (summaryLineIndex > 0) {
 					summaryLineIndex--;
 					loadWebView();
-					playSummaryAudio();
+					if (isAudioOn) playSummaryAudio();
 					writingSummaryIndexTextView.setText((summaryLineIndex + 1) + " of " + summarylines.size());
 				}
 			}
@@ -202,7 +202,7 @@ public class WritingFragment extends Fragment {
 				if (summaryLineIndex < summarylines.size() -1) {
 					summaryLineIndex++;
 					loadWebView();
-					playSummaryAudio();
+					if (isAudioOn) playSummaryAudio();
 					writingSummaryIndexTextView.setText((summaryLineIndex + 1) + " of " + summarylines.size());
 				}
 			}

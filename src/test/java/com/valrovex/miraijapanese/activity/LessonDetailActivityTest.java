@@ -169,6 +169,11 @@ public class LessonDetailActivityTest {
         assertEquals(State.END, shadowOf(players.get(players.size() - 1)).getState());
         assertEquals(R.drawable.ic_sound_off,
                 shadowOf(menu.findItem(R.id.writing_sound_toggle).getIcon()).getCreatedFromResId());
+        // Paging with the sound off plays nothing.
+        int made = players.size();
+        activity.findViewById(R.id.writing_next_button).performClick();
+        assertEquals("2 of 2", index.getText().toString());
+        assertEquals(made, players.size());
 
         // Remembered: the next time the writing page opens silent, its item showing sound off.
         controller.pause().stop().destroy();

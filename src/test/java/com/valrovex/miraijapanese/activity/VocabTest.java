@@ -111,20 +111,26 @@ public class VocabTest {
 
         // Left with the heart off: nothing saved. Left with the heart on: saved.
         word(1).pause().stop().destroy();
-        ActivityController<VocabDetailActivity> controller = word(2);
-        controller.get().findViewById(R.id.fab_heart).performClick();
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        assertTrue(Host.settle(() -> favourites(user, 1)));
+        ActivityController<VocabDetailActivity> controller = null;
+        for (long id = 2; id <= 3; id++) {
+            controller = word(id);
+            controller.get().findViewById(R.id.fab_heart).performClick();
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+        }
+        assertTrue(Host.settle(() -> favourites(user, 2)));
 
-        list = Robolectric.buildActivity(MyVocabActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.my_vocab_recycler_view);
-        assertEquals(Arrays.asList("Goodbye"), Host.texts(rows));
-        assertFalse(list.findViewById(R.id.my_vocab_empty_view).isShown());
+        ActivityController<MyVocabActivity> shown = Robolectric.buildActivity(MyVocabActivity.class).setup();
+        RecyclerView rows = shown.get().findViewById(R.id.my_vocab_recycler_view);
+        List<String> titles = Host.texts(rows);
+        assertTrue(titles.containsAll(Arrays.asList("Goodbye", "Good morning")));
+        assertFalse(shown.get().findViewById(R.id.my_vocab_empty_view).isShown());
 
-        // Un-favourited in its detail: removed, and it leaves the list.
-        rows.getChildAt(0).performClick();
-        IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        // Un-favourited in its detail, the list turned meanwhile: removed, and it leaves the list.
+        rows.getChildAt(1).performClick();
+        IntentForResult opened = shadowOf(shown.get()).getNextStartedActivityForResult();
+        list = shown.recreate().get();
+        rows = list.findViewById(R.id.my_vocab_recycler_view);
         controller = detail(opened.intent);
         VocabDetailActivity word = controller.get();
         assertEquals(R.drawable.ic_favorite_filled, heart(word));
@@ -133,11 +139,10 @@ public class VocabTest {
         controller.pause().stop().destroy();
         shadowOf(list).receiveResult(opened.intent, shadowOf(word).getResultCode(), shadowOf(word).getResultIntent());
         Host.idle(0);
-        assertEquals(0, rows.getAdapter().getItemCount());
-        assertTrue(list.findViewById(R.id.my_vocab_empty_view).isShown());
-        assertTrue(Host.settle(() -> favourites(user, 0)));
+        assertEquals(titles.subList(0, 1), Host.texts(rows));
+        assertTrue(Host.settle(() -> favourites(user, 1)));
         list = Robolectric.buildActivity(MyVocabActivity.class).setup().get();
-        assertTrue(list.findViewById(R.id.my_vocab_empty_view).isShown());
+        assertEquals(titles.subList(0, 1), Host.texts(list.findViewById(R.id.my_vocab_recycler_view)));
     }
 
     @Test
