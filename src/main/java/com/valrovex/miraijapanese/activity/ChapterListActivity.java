@@ -148,6 +148,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
 
     private IabHelper mHelper;
     private boolean isCountDownStarted = false, isSubscribed, isShowPopUp;
+    private CountDownTimer saleTimer;
     /**
      * Millisecond units for CountDownTimer and calculateTimeRemaining: hour = 3,600,000.
      */
@@ -329,6 +330,9 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
             }
         mHelper = null;
 
+        // A sale countdown of up to a day would otherwise go on changing this screen's list.
+        if (saleTimer != null) saleTimer.cancel();
+
         //unregister from event bus
         EventBus.getDefault().unregister(this);
     }
@@ -461,7 +465,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
         daoSession.getSUMMARYLINEDao().insertOrReplaceInTx(summarylines);
         daoSession.getQUIZQUESTIONDao().insertOrReplaceInTx(quizquestions);
 
-        File databaseFile = new File(databaseName);
+        File databaseFile = getDatabasePath(databaseName);
 
         // Delete file
         if (databaseFile.exists()) {
@@ -503,18 +507,15 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
             File file = new File(destPath, destFileName);
 
             if (!file.exists()) {
-                InputStream myInput = new FileInputStream(sourceFile);
-                OutputStream myOutput = new FileOutputStream(file);
-
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                try (InputStream myInput = new FileInputStream(sourceFile);
+                     OutputStream myOutput = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    while ((length = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
                 }
-
-                myInput.close();
-                myOutput.close();
             }
 
         } catch (IOException e) {
@@ -597,7 +598,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
             isCountDownStarted = true;
             // Ticks every 1000 ms from timeRemaining, which checkEvent computes before the banner
             // can be bound.
-            CountDownTimer timer = new CountDownTimer(timeRemaining, second) {
+            saleTimer = new CountDownTimer(timeRemaining, second) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     calculateTimeRemaining(millisUntilFinished);
@@ -609,7 +610,9 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
 
                 @Override
                 public void onFinish() {
-                    // Removes the sale banner, which is always at index 0 when present.
+                    // Removes the sale banner, which is always at index 0 when present. A
+                    // purchase may have removed it already.
+                    if (!mChapterItems.get(0).isSubscribeHeader()) return;
                     mChapterItems.remove(0);
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
@@ -622,7 +625,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
                 }
             };
 
-            timer.start();
+            saleTimer.start();
 
         }
 
@@ -1198,6 +1201,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
 
             // Prevents a second download of the same row from being started while this one runs.
             parent.setOnClickListener(null);
+            downloadProgress = 0;
             CommonHelper.makeSnackBar(ChapterListActivity.this, mRecyclerView, "Downloading", Snackbar.LENGTH_INDEFINITE).show();
 
             Map<String, String> stringMap = new HashMap<>();
@@ -1327,6 +1331,9 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
          */
         private class ExtractZipFile extends AsyncTask<String, Void, Void> {
 
+            // Set once the archive is extracted and merged; a failure leaves the row to download.
+            private boolean isExtracted;
+
             @Override
             protected Void doInBackground(String... strings) {
 
@@ -1351,6 +1358,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
                     // The archive is deleted only after a successful merge. A ZipException leaves
                     // it in place.
                     expansionFile.delete();
+                    isExtracted = true;
                 } catch (ZipException e) {
                     e.printStackTrace();
 
@@ -1385,10 +1393,13 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
             protected void onPostExecute(Void aVoid) {
                 // downloadingPosition may already be -1 if a failure path reset it.
                 if (downloadingPosition != -1) {
-                    mChapterItems.get(downloadingPosition).setDownloaded(true);
+                    mChapterItems.get(downloadingPosition).setDownloaded(isExtracted);
                     mAdapter.notifyItemChanged(downloadingPosition);
                     downloadingPosition = -1;
                     extractSnackBar.dismiss();
+                    if (!isExtracted) {
+                        CommonHelper.showSnackBar(ChapterListActivity.this, mRecyclerView, "Extraction Failed");
+                    }
                 }
             }
         }

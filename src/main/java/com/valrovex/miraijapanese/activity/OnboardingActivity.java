@@ -260,10 +260,10 @@ public class OnboardingActivity extends Activity {
                                                                     }
                                                                     finish();
                                                                 } else {
-                                                                    // A failed save is only logged. The user object
-                                                                    // keeps the put values locally, and the screen stays
-                                                                    // open.
+                                                                    // The user object keeps the put values locally,
+                                                                    // and the screen stays open.
                                                                     Log.i("Parse", e.toString());
+                                                                    CommonHelper.showSnackBar(OnboardingActivity.this, loginButton, "Failed to save your profile");
                                                                 }
                                                             }
                                                         });
@@ -570,7 +570,7 @@ public class OnboardingActivity extends Activity {
 
         layoutParams.setMargins(dimen, 0, dimen, 0);
         final EditText mEmailText = new EditText(this);
-        mEmailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mEmailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         layout.addView(mEmailText, layoutParams);
         builder.setView(layout);
         builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
@@ -608,8 +608,8 @@ public class OnboardingActivity extends Activity {
     }
 
     /**
-     * When the two password fields differ, the progress dialog is dismissed and no request or
-     * message follows. The username is set to the email, so EMAIL_TAKEN and USERNAME_TAKEN can
+     * When the two password fields differ, the progress dialog is dismissed and no request
+     * follows. The username is set to the email, so EMAIL_TAKEN and USERNAME_TAKEN can
      * both occur for the same input.
      */
     private void signUp() {
@@ -654,6 +654,7 @@ public class OnboardingActivity extends Activity {
             });
         } else {
             pd.dismiss();
+            CommonHelper.showSnackBar(OnboardingActivity.this, registerButton, "Passwords do not match");
         }
     }
 

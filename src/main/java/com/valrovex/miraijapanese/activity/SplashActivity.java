@@ -170,15 +170,14 @@ public class SplashActivity extends AppCompatActivity {
             if(file.exists()){
                 return;
             }
-            InputStream is = getAssets().open(fileName);
-            OutputStream os = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = is.read(data)) > 0) {
-                os.write(data, 0, bytesRead);
+            try (InputStream is = getAssets().open(fileName);
+                 OutputStream os = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = is.read(data)) > 0) {
+                    os.write(data, 0, bytesRead);
+                }
             }
-            is.close();
-            os.close();
         } catch (IOException e) {
             Log.e("Database Error", e.toString());
         }

@@ -181,18 +181,13 @@ public class CommonHelper
     {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment existedFragment = fragmentManager.findFragmentById( container );
-        // The fragment is attached only when animate is true. Otherwise the transaction commits
-        // without an add or replace.
-        if ( animate )
+        if ( existedFragment == null )
         {
-            if ( existedFragment == null )
-            {
-                fragmentTransaction.add( container, fragment );
-            }
-            else
-            {
-                fragmentTransaction.replace( container, fragment );
-            }
+            fragmentTransaction.add( container, fragment );
+        }
+        else
+        {
+            fragmentTransaction.replace( container, fragment );
         }
         if ( maintainBackState )
             fragmentTransaction.addToBackStack( null );

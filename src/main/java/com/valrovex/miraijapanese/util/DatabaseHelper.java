@@ -29,9 +29,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public static DatabaseHelper getInstance(Context ctx, boolean isExtension, String DB_NAME){
-		// While an extension helper is active, it is returned as is, even if DB_NAME differs from
-		// the open one.
-		if (mInstance == null || !mIsExtension) {
+		// An active extension helper is returned only for the same DB_NAME.
+		if (mInstance == null || !mIsExtension || !DB_NAME.equals(mInstance.getDatabaseName())) {
 			Log.i("TEST","Initiating Ext");
 			// Use the application context, which will ensure that you
 			// don't accidentally leak an Activity's context.

@@ -143,7 +143,7 @@ public class ChapterDownloadTest {
         assertTrue(Host.settle(() -> "UNLOCKED".equals(state(again, "3"))));
     }
 
-    /** An archive with an entry outside the chapter folder is rejected: nothing is extracted. */
+    /** An archive with an entry outside the chapter folder is rejected: nothing is extracted, and the row offers the download again. */
     @Test
     public void archiveWithEntryOutsideFolderIsRejected() throws Exception {
         File evil = tmp.newFile("evil.zip");
@@ -169,6 +169,7 @@ public class ChapterDownloadTest {
             idle(50);
             return list.findViewById(R.id.holder_chapter_download_progress_bar) == null;
         }));
+        assertTrue(Host.settle(() -> shows(chapters, "Extraction Failed") && DOWNLOAD.equals(state(chapters, "3"))));
         assertFalse(new File(root.getParentFile(), "escaped.txt").exists());
         assertFalse(new File(root, "isj-chapter003").exists());
     }
