@@ -523,7 +523,7 @@ public class OnboardingActivity extends Activity {
 
     private void logIn() {
         // A local dialog, not mProgressDialog, so onDestroy does not dismiss it. It is dismissed
-        // first in the callback whatever the result.
+        // first in the callback whatever the result, unless this screen is gone with its window.
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Logging in");
         pd.show();
@@ -532,7 +532,7 @@ public class OnboardingActivity extends Activity {
         ParseUser.logInInBackground(loginEmailText.getText().toString(), loginPassText.getText().toString(), new LogInCallback() {
             @Override
             public void done(ParseUser user, ParseException e) {
-                pd.dismiss();
+                if (!isDestroyed()) pd.dismiss();
                 // Branches on a null user and then reads e, relying on Parse passing an exception
                 // whenever the user is null. Only codes not mapped to a message are reported to
                 // Crashlytics.
@@ -588,7 +588,7 @@ public class OnboardingActivity extends Activity {
                         new RequestPasswordResetCallback() {
                             @Override
                             public void done(ParseException e) {
-                                pd.dismiss();
+                                if (!isDestroyed()) pd.dismiss();
                                 if (e == null) {
                                     CommonHelper.showSnackBar(OnboardingActivity.this, loginForgotText, "An email has been sent to your email address");
                                 } else {
@@ -627,7 +627,7 @@ public class OnboardingActivity extends Activity {
             parseUser.signUpInBackground(new SignUpCallback() {
                 @Override
                 public void done(ParseException e) {
-                    pd.dismiss();
+                    if (!isDestroyed()) pd.dismiss();
                     if (e == null) {
                         Intent intent = new Intent(OnboardingActivity.this, ChapterListActivity.class);
                         // This method never sets firstName or lastName, so this extra is built

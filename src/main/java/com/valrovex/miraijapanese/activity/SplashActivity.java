@@ -67,6 +67,8 @@ public class SplashActivity extends AppCompatActivity {
     private boolean mIsSubscribed = false;
     private IabHelper mAppBillingHelper;
     private boolean isAppObsolete = false;
+    // The main screens open only once both the version and the subscription checks have answered.
+    private boolean isVersionChecked, isSubscriptionChecked;
     private String mCurrentSubscriptionSKU = "";
     String mSubscriptionSku = "";
     String mFirstChoiceSku  = "";
@@ -276,7 +278,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startActivityAfterCheck(){
-        if(!isAppObsolete) {
+        isSubscriptionChecked = true;
+        if(!isAppObsolete && isVersionChecked) {
             Intent i;
             if (ParseUser.getCurrentUser() != null && !ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser())) {
                 i = new Intent(this, ChapterListActivity.class);
@@ -308,6 +311,8 @@ public class SplashActivity extends AppCompatActivity {
                 }else{
                     CommonHelper.showSnackBar(SplashActivity.this, progressBar,"Failed to check minimum version");
                 }
+                isVersionChecked = true;
+                if (isSubscriptionChecked) startActivityAfterCheck();
             }
         });
     }
