@@ -66,7 +66,7 @@ public class AllVocabActivity extends AppCompatActivity
 
     @Subscribe
     public void onLogOut(OnLogOutEvent event) {
-        if ("MIRAIJAPANESE_LOGOUTEVENTKEY".equals(event.getKey())) {
+        if (CommonHelper.LOGOUT_EVENT_KEY.equals(event.getKey())) {
             Intent intent = new Intent(this, OnboardingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -130,10 +130,10 @@ public class BadgeListActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 3213 with RESULT_OK is handled; any other result is ignored. On
+        // Only the login request code with RESULT_OK is handled; any other result is ignored. On
         // success the header hides its menu text and shows a logout spinner with the current
         // user's email.
-        if (requestCode == 3213) {
+        if (requestCode == CommonHelper.LOGIN_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Spinner userSpinner = (Spinner) mNavigationView.getHeaderView(0)
                         .findViewById(R.id.drawer_logout_spinner);

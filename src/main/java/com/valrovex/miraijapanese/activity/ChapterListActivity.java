@@ -241,7 +241,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
     //event on logged out
     public void onLogOut(OnLogOutEvent event) {
         // Clearing the task means back navigation cannot return to this screen after log-out.
-        if (event.getKey().equals("MIRAIJAPANESE_LOGOUTEVENTKEY")) {
+        if (event.getKey().equals(CommonHelper.LOGOUT_EVENT_KEY)) {
             Intent intent = new Intent(this, OnboardingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -1143,7 +1143,7 @@ public class ChapterListActivity extends AppCompatActivity implements Navigation
                     public void onClick(View v) {
                         clickedChapterPosition = getLayoutPosition();
                         Intent lessonIntent = new Intent(ChapterListActivity.this, LessonListActivity.class);
-                        lessonIntent.putExtra("MIRAIJAPANESE_CHAPTERIDEXTRAKEY", chapter.getCHAPTERID());
+                        lessonIntent.putExtra(LessonListActivity.CHAPTER_ID_EXTRA_KEY, chapter.getCHAPTERID());
                         startActivityForResult(lessonIntent, CHAPTER_LIST_CHAPTER_STATUS_REQUEST_CODE);
                     }
                 });

@@ -121,7 +121,7 @@ public class LessonDetailActivity extends AppCompatActivity {
     @Subscribe
     @SuppressWarnings("unused")
     public void onTutorPlay(OnSoundPlayingEvent event) {
-        if (event.getMode() != 1) {
+        if (event.getMode() != OnSoundPlayingEvent.WRITING_MODE) {
             isTutorPlaying = event.isPlaying();
             if (isTutorPlaying) {
                 playFab.setImageResource(R.drawable.ic_pause);
@@ -140,7 +140,7 @@ public class LessonDetailActivity extends AppCompatActivity {
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        EventBus.getDefault().post(new OnSoundCompleteEvent(0));
+                        EventBus.getDefault().post(new OnSoundCompleteEvent(OnSoundCompleteEvent.TUTOR_MODE));
                     }
                 });
                 mMediaPlayer.start();
@@ -156,7 +156,7 @@ public class LessonDetailActivity extends AppCompatActivity {
     @SuppressWarnings("unused")
     public void onWritingPlay(OnSoundPlayingEvent event) {
         // Unlike the tutor path, this never touches the FAB, which is hidden on the writing page.
-        if (event.getMode() != 0) {
+        if (event.getMode() != OnSoundPlayingEvent.TUTOR_MODE) {
             isWritingPlaying = event.isPlaying();
             if (isWritingPlaying) {
                 if (mMediaPlayer != null) {
@@ -320,7 +320,7 @@ public class LessonDetailActivity extends AppCompatActivity {
                 Intent quizIntent = new Intent(LessonDetailActivity.this,
                         QuizDetailActivity.class);
                 // This key must match the one QuizDetailActivity reads the lesson id from.
-                quizIntent.putExtra("MIRAIJAPANESE_QUIZDETAILLESSONIDEXTRAKEY", lessonId);
+                quizIntent.putExtra(QuizDetailActivity.QUIZ_DETAIL_LESSON_ID_EXTRA_KEY, lessonId);
                 startActivityForResult(quizIntent, LESSON_DETAIL_QUIZ_BEST_SCORE_REQUEST_CODE);
             }
         });
@@ -342,7 +342,7 @@ public class LessonDetailActivity extends AppCompatActivity {
             Intent intent = new Intent();
             // Forwards the best score to whoever started this activity. The key must match what
             // that caller reads.
-            intent.putExtra("MIRAIJAPANESE_LESSONSTATUSUPDATEBESTSCOREEXTRA", bestScore);
+            intent.putExtra(LessonListActivity.LESSON_STATUS_UPDATE_BEST_SCORE_EXTRA, bestScore);
             setResult(RESULT_OK, intent);
         }
     }

@@ -759,9 +759,9 @@ public class LessonListActivity extends Activity implements
                     // activity finishes.
                     clickedLessonPosition = position;
                     Intent lessonDetailIntent = new Intent(LessonListActivity.this, LessonDetailActivity.class);
-                    lessonDetailIntent.putExtra("MIRAIJAPANESE_LESSONDETAILLESSONIDEXTRAKEY",
+                    lessonDetailIntent.putExtra(LessonDetailActivity.LESSON_DETAIL_LESSON_ID_EXTRA_KEY,
                             lessonItem.getLesson().getLESSONID());
-                    lessonDetailIntent.putExtra("MIRAIJAPANESE_LESSONDETAILTITLEKEY",
+                    lessonDetailIntent.putExtra(LessonDetailActivity.LESSON_DETAIL_TITLE_EXTRA_KEY,
                             stringLessonName);
                     // The result arrives in onActivityResult under
                     // LESSON_STATUS_UPDATE_REQUEST_CODE.

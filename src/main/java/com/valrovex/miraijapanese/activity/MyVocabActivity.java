@@ -124,7 +124,7 @@ public class MyVocabActivity extends AppCompatActivity
     @Subscribe
     public void onLogOut(OnLogOutEvent event) {
         // Events with any other key are ignored.
-        if ("MIRAIJAPANESE_LOGOUTEVENTKEY".equals(event.getKey())) {
+        if (CommonHelper.LOGOUT_EVENT_KEY.equals(event.getKey())) {
             Intent intent = new Intent(this, OnboardingActivity.class);
             // Clearing the task stops Back from returning to this list after logout.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -149,7 +149,7 @@ public class MyVocabActivity extends AppCompatActivity
         if (requestCode == VOCAB_DELETE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mVocabWords.remove(lastVocabClickedPosition);
             mRecyclerView.getAdapter().notifyItemRemoved(lastVocabClickedPosition);
-        } else if (requestCode == 3213 &&
+        } else if (requestCode == CommonHelper.LOGIN_REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             // Switches the first header view from the menu text to the log-out spinner filled with
             // the current user's email.
@@ -288,7 +288,7 @@ public class MyVocabActivity extends AppCompatActivity
                     // screen returns OK.
                     lastVocabClickedPosition = getLayoutPosition();
                     Intent intent = new Intent(MyVocabActivity.this, VocabDetailActivity.class);
-                    intent.putExtra("MIRAIJAPANESE_VOCABDETAILVOCABIDEXTRAKEY", vocabword.getVOCABID());
+                    intent.putExtra(VocabDetailActivity.VOCAB_DETAIL_VOCAB_ID_EXTRA_KEY, vocabword.getVOCABID());
                     startActivityForResult(intent, VOCAB_DELETE_REQUEST_CODE);
                 }
             });

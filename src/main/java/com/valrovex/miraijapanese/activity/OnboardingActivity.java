@@ -482,7 +482,7 @@ public class OnboardingActivity extends Activity {
                                             // giving e.g. "AnnLee". getString returns null for a
                                             // missing key, and Java string concatenation turns two
                                             // nulls into "nullnull".
-                                            intent.putExtra("MIRAIJAPANESE_CHAPTERUSERNAMEEXTRAKEY",
+                                            intent.putExtra(ChapterListActivity.CHAPTER_USER_NAME_EXTRA_KEY,
                                                     user.getString("firstName") + user.getString("lastName"));
                                             startActivity(intent);
                                             finish();
@@ -632,7 +632,7 @@ public class OnboardingActivity extends Activity {
                         Intent intent = new Intent(OnboardingActivity.this, ChapterListActivity.class);
                         // This method never sets firstName or lastName, so this extra is built
                         // from two null values (see loadUserData).
-                        intent.putExtra("MIRAIJAPANESE_CHAPTERUSERNAMEEXTRAKEY",
+                        intent.putExtra(ChapterListActivity.CHAPTER_USER_NAME_EXTRA_KEY,
                                 parseUser.getString("firstName") + parseUser.getString("lastName"));
                         startActivity(intent);
                         finish();

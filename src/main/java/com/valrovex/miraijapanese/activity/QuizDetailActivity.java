@@ -313,9 +313,9 @@ public class QuizDetailActivity extends Activity {
         Intent i = new Intent(this, LessonListActivity.class);
         // Each mode uses its own extra key, which must match what the lesson list reads.
         if (isSuperQuiz)
-            i.putExtra("MIRAIJAPANESE_SUPERQUIZSTATUSUPDATEBESTSCOREEXTRA", quizBestScore);
+            i.putExtra(LessonListActivity.SUPER_QUIZ_STATUS_UPDATE_BEST_SCORE_EXTRA, quizBestScore);
         else
-            i.putExtra("MIRAIJAPANESE_LESSONSTATUSUPDATEBESTSCOREEXTRA", quizBestScore);
+            i.putExtra(LessonListActivity.LESSON_STATUS_UPDATE_BEST_SCORE_EXTRA, quizBestScore);
 
         // CLEAR_TOP with SINGLE_TOP reuses an existing lesson list instance on the back stack. It
         // gets the intent through onNewIntent and the activities above it are closed.
@@ -832,9 +832,9 @@ public class QuizDetailActivity extends Activity {
                                 // The result extra keys must match what the calling activity
                                 // reads.
                                 if (isSuperQuiz)
-                                    intent.putExtra("MIRAIJAPANESE_SUPERQUIZSTATUSUPDATEBESTSCOREEXTRA", quizBestScore);
+                                    intent.putExtra(LessonListActivity.SUPER_QUIZ_STATUS_UPDATE_BEST_SCORE_EXTRA, quizBestScore);
                                 else
-                                    intent.putExtra("MIRAIJAPANESE_LESSONDETAILQUIZBESTSCORE_EXTRA", quizBestScore);
+                                    intent.putExtra(LessonDetailActivity.LESSON_DETAIL_QUIZ_BEST_SCORE_EXTRA, quizBestScore);
                                 setResult(RESULT_OK, intent);
                             }
                             finish();
@@ -982,10 +982,10 @@ public class QuizDetailActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(QuizDetailActivity.this,
                                         OnboardingActivity.class);
-                                intent.putExtra("MIRAIJAPANESE_LOGINREQUESTEXTRAKEY", true);
-                                // Request code 3213 identifies this sign-in flow when a result
+                                intent.putExtra(OnboardingActivity.LOGIN_REQUEST_EXTRA_KEY, true);
+                                // The login request code identifies this sign-in flow when a result
                                 // comes back.
-                                startActivityForResult(intent, 3213);
+                                startActivityForResult(intent, CommonHelper.LOGIN_REQUEST_CODE);
                             }
                         }
                 )

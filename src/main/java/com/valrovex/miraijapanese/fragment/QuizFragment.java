@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valrovex.miraijapanese.R;
+import com.valrovex.miraijapanese.activity.LessonDetailActivity;
 import com.valrovex.miraijapanese.dao.CHAPTER;
 import com.valrovex.miraijapanese.dao.DaoMaster;
 import com.valrovex.miraijapanese.dao.DaoSession;
@@ -155,7 +156,7 @@ public class QuizFragment extends Fragment {
 
     @Subscribe
     public void onQuizBestScoreLoaded(OnLoadEvent onLoadEvent){
-        if (onLoadEvent.getKey() == "MIRAIJAPANESE_LESSONDETAILQUIZBESTSCORE_EXTRA"){
+        if (onLoadEvent.getKey() == LessonDetailActivity.LESSON_DETAIL_QUIZ_BEST_SCORE_EXTRA){
             // The event object must be an Integer for this unboxing cast. For example, 3 on a
             // lesson quiz shows "BEST SCORE: 3/5".
             int score = (int)onLoadEvent.getObject();

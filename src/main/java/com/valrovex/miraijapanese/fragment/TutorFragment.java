@@ -162,12 +162,12 @@ public class TutorFragment extends Fragment {
     Crashlytics.setBool("Is activity instance null", getActivity() == null);
     Crashlytics.setString("Audio URI", uri.toString());
 
-    EventBus.getDefault().post(new OnSoundPlayingEvent(0, uri));
+    EventBus.getDefault().post(new OnSoundPlayingEvent(OnSoundPlayingEvent.TUTOR_MODE, uri));
   }
 
   @Subscribe public void onSoundComplete(OnSoundCompleteEvent event) {
     // Only completions of mode 0, which startAudioFromThisPosition posts, advance the lesson.
-    if (event.getMode() == 0) {
+    if (event.getMode() == OnSoundCompleteEvent.TUTOR_MODE) {
       int next = mCurrentHighlight + 1; // next is at the following position;
       // Example with 5 lines: finishing line 3 plays line 4; finishing line 4 gives next 5 ==
       // size, so playback stops and restarts from line 0.

@@ -144,7 +144,7 @@ public class VocabFragment extends Fragment {
 				public void onClick(View v) {
 					Intent i = new Intent(getActivity(), VocabDetailActivity.class);
 					// This key must match the one VocabDetailActivity reads.
-					i.putExtra("MIRAIJAPANESE_VOCABDETAILVOCABIDEXTRAKEY", vocabword.getVOCABID());
+					i.putExtra(VocabDetailActivity.VOCAB_DETAIL_VOCAB_ID_EXTRA_KEY, vocabword.getVOCABID());
 					startActivity(i);
 				}
 			});

@@ -240,7 +240,7 @@ public class WritingFragment extends Fragment {
 
 		// This method only posts the uri. Playback is left to whoever subscribes to
 		// OnSoundPlayingEvent.
-		EventBus.getDefault().post(new OnSoundPlayingEvent(1, uri));
+		EventBus.getDefault().post(new OnSoundPlayingEvent(OnSoundPlayingEvent.WRITING_MODE, uri));
 	}
 
 	@Override

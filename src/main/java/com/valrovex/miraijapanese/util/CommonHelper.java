@@ -225,7 +225,7 @@ public class CommonHelper
         snackText.setTextColor( ActivityCompat.getColor( context, R.color.text_dark_grey ) );
         // The getColor overload that takes a Theme exists only from API 23. Older versions use the
         // single-argument form.
-        if ( Build.VERSION.SDK_INT >= 23 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
         {
             snackBarView.setBackgroundColor( context.getResources().getColor( R.color.colorPrimary, context.getTheme() ) );
         }
@@ -244,7 +244,7 @@ public class CommonHelper
         ViewGroup snackBarView = (ViewGroup) snackbar.getView();
         TextView snackText = (TextView) snackBarView.findViewById( R.id.snackbar_text );
         snackText.setTextColor( ActivityCompat.getColor( context, R.color.text_dark_grey ) );
-        if ( Build.VERSION.SDK_INT >= 23 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
         {
             snackBarView.setBackgroundColor( context.getResources().getColor( R.color.colorPrimary, context.getTheme() ) );
         }
