@@ -156,14 +156,14 @@ public class LessonListActivity extends Activity implements
 
                             // color the status bar. Set a dark color on L,
                             // and on M also switch to light status bar icons if the image is light
-                            int topColor2 = getWindow().getStatusBarColor();
+                            int statusBarColor = getWindow().getStatusBarColor();
                             // With no populous swatch the status bar color is left unchanged.
                             // Otherwise it turns colorPrimaryDark when the top is dark, or on M
                             // and above where light icons can be used instead.
-                            Palette.Swatch mostVibrant = ColorUtils.getMostPopulousSwatch(palette);
-                            if (mostVibrant != null) {
+                            Palette.Swatch mostPopulous = ColorUtils.getMostPopulousSwatch(palette);
+                            if (mostPopulous != null) {
                                 if (isDark || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    topColor2 = ActivityCompat.getColor(LessonListActivity.this, R.color.colorPrimaryDark);
+                                    statusBarColor = ActivityCompat.getColor(LessonListActivity.this, R.color.colorPrimaryDark);
 
                                     if (!isDark
                                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -173,10 +173,10 @@ public class LessonListActivity extends Activity implements
                             }
                             // The scrim is set and the color is animated only when it actually
                             // changes, so an unchanged color causes no animation.
-                            if (topColor2 != getWindow().getStatusBarColor()) {
-                                appBarImage.setScrimColor(topColor2);
+                            if (statusBarColor != getWindow().getStatusBarColor()) {
+                                appBarImage.setScrimColor(statusBarColor);
                                 ValueAnimator statusBarColorAnim = ValueAnimator.ofArgb(
-                                        getWindow().getStatusBarColor(), topColor2
+                                        getWindow().getStatusBarColor(), statusBarColor
                                 );
                                 statusBarColorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
@@ -452,7 +452,7 @@ public class LessonListActivity extends Activity implements
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                         @Override
-                        public void onShow(DialogInterface arg0) {
+                        public void onShow(DialogInterface dialog) {
                             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                     ActivityCompat.getColor(LessonListActivity.this,R.color.colorAccent));
                         }
@@ -732,7 +732,7 @@ public class LessonListActivity extends Activity implements
                     alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                         @Override
-                        public void onShow(DialogInterface arg0) {
+                        public void onShow(DialogInterface dialog) {
                             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                                     ActivityCompat.getColor(LessonListActivity.this, R.color.colorAccent));
                         }

@@ -569,9 +569,9 @@ public class OnboardingActivity extends Activity {
                 getResources().getDisplayMetrics());
 
         layoutParams.setMargins(dimen, 0, dimen, 0);
-        final EditText mEmailText = new EditText(this);
-        mEmailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        layout.addView(mEmailText, layoutParams);
+        final EditText emailText = new EditText(this);
+        emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        layout.addView(emailText, layoutParams);
         builder.setView(layout);
         builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
@@ -582,9 +582,9 @@ public class OnboardingActivity extends Activity {
                 pd.setMessage("Requesting password reset");
                 pd.show();
                 dialogInterface.dismiss();
-                // mEmailText is still readable after the input dialog is dismissed because this
+                // emailText is still readable after the input dialog is dismissed because this
                 // listener holds the view.
-                ParseUser.requestPasswordResetInBackground(mEmailText.getText().toString(),
+                ParseUser.requestPasswordResetInBackground(emailText.getText().toString(),
                         new RequestPasswordResetCallback() {
                             @Override
                             public void done(ParseException e) {

@@ -663,27 +663,27 @@ public class QuizDetailActivity extends Activity {
         }
 
         // quizIndex must be below mQuestions.size().
-        QUIZQUESTION quess = mQuestions.get(quizIndex);
+        QUIZQUESTION question = mQuestions.get(quizIndex);
 
         // The kana setting selects the ...2 getters. Otherwise the ...1 getters are used.
         if (isKanaByDefault) {
-            questionText.setText(quess.getQUESTIONTEXT2());
+            questionText.setText(question.getQUESTIONTEXT2());
             answerList = new ArrayList<>();
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT12()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT22()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT32()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT42()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT12()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT22()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT32()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT42()));
             // CORRECTANSWER is 1-based (1–4). The option is marked before shuffling so correctness
             // moves with its text.
-            answerList.get(quess.getCORRECTANSWER() - 1).setCorrect(true);
+            answerList.get(question.getCORRECTANSWER() - 1).setCorrect(true);
         } else {
-            questionText.setText(quess.getQUESTIONTEXT1());
+            questionText.setText(question.getQUESTIONTEXT1());
             answerList = new ArrayList<>();
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT11()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT21()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT31()));
-            answerList.add(new AnswerOption(quess.getOPTIONTEXT41()));
-            answerList.get(quess.getCORRECTANSWER() - 1).setCorrect(true);
+            answerList.add(new AnswerOption(question.getOPTIONTEXT11()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT21()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT31()));
+            answerList.add(new AnswerOption(question.getOPTIONTEXT41()));
+            answerList.get(question.getCORRECTANSWER() - 1).setCorrect(true);
         }
 
         // After this shuffle, button position i shows answerList.get(i).

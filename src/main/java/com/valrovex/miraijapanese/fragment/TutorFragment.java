@@ -179,9 +179,9 @@ public class TutorFragment extends Fragment {
           // ARGB: alpha aa over a light grey, a translucent overlay that dims a finished row.
           tutorViewHolder.parent.setForeground(new ColorDrawable(Color.parseColor("#aaf2f2f2")));
         }
-        TutorViewHolder tutorViewHolder1 = ((TutorViewHolder) recyclerView.findViewHolderForAdapterPosition(next));
-        if (tutorViewHolder1 != null) {
-          tutorViewHolder1.parent.setForeground(new ColorDrawable(Color.TRANSPARENT));
+        TutorViewHolder nextTutorViewHolder = ((TutorViewHolder) recyclerView.findViewHolderForAdapterPosition(next));
+        if (nextTutorViewHolder != null) {
+          nextTutorViewHolder.parent.setForeground(new ColorDrawable(Color.TRANSPARENT));
         }
         startAudioFromThisPosition(next);
       } else if (next == mTutorLines.size() || mCurrentHighlight == mTutorLines.size()){
@@ -291,8 +291,8 @@ public class TutorFragment extends Fragment {
       if (getItemViewType() > 2) {
         imageContainer.post(new Runnable() {
           @Override public void run() {
-            int widthDp = imageContainer.getWidth();
-            int widthPx = widthDp > 0 ? widthDp : Target.SIZE_ORIGINAL;
+            int containerWidth = imageContainer.getWidth();
+            int widthPx = containerWidth > 0 ? containerWidth : Target.SIZE_ORIGINAL;
             // The runnable can run after the activity is gone, and Glide refuses a destroyed
             // activity.
             if (imageContainer != null && getActivity() != null && !getActivity().isDestroyed())

@@ -78,18 +78,18 @@ public class CommonHelper
     {
         // 0 is never a valid resource id, so callers can test for it when the name has no matching
         // R.raw field.
-        int resImage = 0;
+        int resId = 0;
         try
         {
             // The name must match the generated field exactly, without any file extension.
             Field idField = R.raw.class.getField( name );
-            resImage = idField.getInt( null );
+            resId = idField.getInt( null );
         }
         catch ( Exception e )
         {
             Log.e( "CommonHelper", e.getMessage(), e );
         }
-        return resImage;
+        return resId;
     }
 
     public static void setupDrawerLayout( final AppCompatActivity activity,
