@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        databasePath = new File(getApplicationContext().getApplicationInfo().dataDir + "/databases/"); ;
+        databasePath = new File(getApplicationContext().getApplicationInfo().dataDir + "/databases/");
         rootPath = getExternalFilesDir(null);
 
         sp = getPreferences(MODE_PRIVATE);

@@ -107,7 +107,7 @@ public class VocabDetailActivity extends Activity {
 
         try {
             List<MyVocab> myvocabList = MyVocab.getQuery().fromLocalDatastore()
-                .whereEqualTo(("vocabId"), vocabid)
+                .whereEqualTo("vocabId", vocabid)
                 .whereEqualTo("parseUser", ParseUser.getCurrentUser()).find();
             // Only the first match is used; any further entries for the same word and user are
             // ignored.
@@ -413,7 +413,7 @@ public class VocabDetailActivity extends Activity {
                 vocabDescForeign.getHeight() - (addToMyVocabFab.getHeight() / 2);
         addToMyVocabFab.setOffset(fabOffset);
 
-        addToMyVocabFab.setMinOffset((appBarImage.getMinimumHeight() - (addToMyVocabFab.getHeight() / 2)));
+        addToMyVocabFab.setMinOffset(appBarImage.getMinimumHeight() - (addToMyVocabFab.getHeight() / 2));
     }
 
     /**

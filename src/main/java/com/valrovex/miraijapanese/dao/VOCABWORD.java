@@ -283,7 +283,7 @@ public class VOCABWORD {
             this.lESSON = lESSON;
             // The key comes from the given lesson and is marked resolved, so no reload follows. A
             // null lesson clears LESSONID, and the next getLESSON() loads again.
-            LESSONID = lESSON == null ? null : Long.valueOf(lESSON.getLESSONID());
+            LESSONID = lESSON == null ? null : lESSON.getLESSONID();
             lESSON__resolvedKey = LESSONID;
         }
     }

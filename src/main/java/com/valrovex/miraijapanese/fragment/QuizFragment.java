@@ -181,7 +181,6 @@ public class QuizFragment extends Fragment {
             quizBestScoreText.setText("BEST SCORE: " + String.valueOf(bestScore) + quizScoreLimit);
         }
 
-        quizTitleText.setText(quizTitle);
         quizCommentText.setText(quizComment);
         quizNumberOfQuestionsText.setText(numberOfQuiz);
         // The range view is only made visible for super quizzes; lesson quizzes leave the layout's

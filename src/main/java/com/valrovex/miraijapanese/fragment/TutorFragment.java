@@ -152,7 +152,6 @@ public class TutorFragment extends Fragment {
   private void startAudioFromThisPosition(int position) {
     recyclerView.smoothScrollToPosition(position);
     mCurrentHighlight = position; // highlight this position
-    int next = position + 1;
 
     TUTORLINE tutorLine = mTutorLines.get(position);
     Uri uri = CommonHelper.getURIFromSoundFile(getActivity(), tutorLine.getAUDIO(),

@@ -51,10 +51,10 @@ public class CommonHelper
     public static File getImageFile( Context con, String imageName, int chapterId )
     {
         if ( chapterId < 10 )
-            return new File( con.getExternalFilesDir( null ).getAbsolutePath().toString()
+            return new File( con.getExternalFilesDir( null ).getAbsolutePath()
                     + "/isj-chapter00" + chapterId + "/image", imageName );
         else
-            return new File( con.getExternalFilesDir( null ).getAbsolutePath().toString()
+            return new File( con.getExternalFilesDir( null ).getAbsolutePath()
                     + "/isj-chapter0" + chapterId + "/image", imageName );
 
     }
@@ -65,10 +65,10 @@ public class CommonHelper
     public static Uri getURIFromSoundFile( Context context, String soundName, int chapterId )
     {
         if ( chapterId < 10 )
-            return Uri.fromFile( new File( context.getExternalFilesDir( null ).getAbsolutePath().toString()
+            return Uri.fromFile( new File( context.getExternalFilesDir( null ).getAbsolutePath()
                     + "/isj-chapter00" + chapterId + "/sound", soundName ) );
         else
-            return Uri.fromFile( new File( context.getExternalFilesDir( null ).getAbsolutePath().toString()
+            return Uri.fromFile( new File( context.getExternalFilesDir( null ).getAbsolutePath()
                     + "/isj-chapter0" + chapterId + "/sound", soundName ) );
 
     }
@@ -217,8 +217,7 @@ public class CommonHelper
 
     public static void showSnackBar( Context context, View showHere, String displayedString )
     {
-        Snackbar snackbar;
-        snackbar = Snackbar.make( showHere, displayedString, Snackbar.LENGTH_SHORT );
+        Snackbar snackbar = Snackbar.make( showHere, displayedString, Snackbar.LENGTH_SHORT );
         ViewGroup snackBarView = (ViewGroup) snackbar.getView();
         // snackbar_text is the design library's own message view id.
         TextView snackText = (TextView) snackBarView.findViewById( R.id.snackbar_text );
@@ -239,8 +238,7 @@ public class CommonHelper
     // If you need to custom the snackbar further
     public static Snackbar makeSnackBar( Context context, View showHere, String displayedString, int length )
     {
-        Snackbar snackbar;
-        snackbar = Snackbar.make( showHere, displayedString, length );
+        Snackbar snackbar = Snackbar.make( showHere, displayedString, length );
         ViewGroup snackBarView = (ViewGroup) snackbar.getView();
         TextView snackText = (TextView) snackBarView.findViewById( R.id.snackbar_text );
         snackText.setTextColor( ActivityCompat.getColor( context, R.color.text_dark_grey ) );
