@@ -87,7 +87,7 @@ public class ChapterDownloadTest {
         return Host.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** J26: start finds the purchase; chapter 3 downloads with progress, is merged and opens its lessons. */
+    /** Start finds the purchase; chapter 3 downloads with progress, is merged and opens its lessons. */
     @Test
     public void subscriberDownloadsChapterThreeAndOpensIt() throws Exception {
         subscribeWithChapterTwoDone();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** The four lesson pages (J12-J15) and the tutor's line-by-line chain. */
+/** The four lesson pages and the tutor's line-by-line chain. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDetailActivityTest {
 

@@ -77,7 +77,7 @@ public class SaleTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J25: first sight of an active sale: countdown banner, pop-up with the prices; unpaid Subscribe changes nothing. */
+    /** First sight of an active sale: countdown banner, pop-up with the prices; unpaid Subscribe changes nothing. */
     @Test
     public void activeSaleShowsCountdownAndPopUp() throws Exception {
         sale(-3600000, 3600000);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** About (J22), settings (J23) and the kana setting the quiz, tutor and vocab screens read. */
+/** About, settings and the kana setting the quiz, tutor and vocab screens read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

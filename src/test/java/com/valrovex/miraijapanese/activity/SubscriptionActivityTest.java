@@ -44,7 +44,7 @@ public class SubscriptionActivityTest {
         asked.add(event.getProductSKU());
     }
 
-    /** J24: drawer, intro pager, Subscribe Now, tier prices, the discount switch, an unpaid tap collapses. */
+    /** Subscription screen: drawer, intro pager, Subscribe Now, tier prices, the discount switch, an unpaid tap collapses. */
     @Test
     public void tiersShowPricesAndDiscountAndUnpaidTapCollapses() throws Exception {
         Host.signUp();
@@ -78,7 +78,7 @@ public class SubscriptionActivityTest {
         assertFalse(SubscriptionStatus.getInstance().isSubscribed());
     }
 
-    /** J24 paid: from the chapter row, a tier purchase completes and the list opens subscriber chapters. */
+    /** Paid: from the chapter row, a tier purchase completes and the list opens subscriber chapters. */
     @Test
     public void paidPurchaseFromChapterRowSubscribes() throws Exception {
         Host.signUp();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Vocab detail (J18), my vocab (J19), all vocab (J21) and the favourite they share. */
+/** Vocab detail, my vocab, all vocab and the favourite they share. */
 @RunWith(RobolectricTestRunner.class)
 public class VocabTest {
 
